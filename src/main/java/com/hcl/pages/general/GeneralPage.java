@@ -100,7 +100,7 @@ public class GeneralPage extends BasePage {
 				sleep(0.5);
 			}
 		}
-		return findElementWithXPathContains("nobr", gridItem, appWaitTime, false);
+		return findElementWithXPathContains("th", gridItem, appWaitTime, false);
 	}
 
 	public BaseElement getGridItemLocalized(String gridItem, boolean waitForElement) {
