@@ -20,7 +20,7 @@ public class ExcelDataProvider {
 	public static <T> List<T> getExcelDataUsingPOI(Class<T> type, String fileName) throws Exception {
 		List<T> m_items = new ArrayList<>();
 		DataFormatter m_formatter = new DataFormatter();
-		try (Workbook m_workbook = WorkbookFactory.create(new File(fileName))) {
+		try (Workbook m_workbook = WorkbookFactory.create(new File(fileName), null, true)) {
 			Iterator<Row> m_rows = m_workbook.getSheetAt(0).iterator();
 			Row m_header = m_rows.next();
 			while (m_rows.hasNext()) {

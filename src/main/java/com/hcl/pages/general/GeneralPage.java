@@ -504,6 +504,8 @@ public class GeneralPage extends BasePage {
 		String m_tempDataPath = ApplicationProperties.getInstance().getTempDataFile();
 		File file = new File(m_tempDataPath);
 		File[] files = file.listFiles();
+		if (files == null)
+			return;
 		for (File f : files) {
 			if ((f.isFile() && f.exists())) {
 				f.delete();
