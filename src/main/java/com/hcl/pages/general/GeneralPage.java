@@ -507,7 +507,7 @@ public class GeneralPage extends BasePage {
 		if (files == null)
 			return;
 		for (File f : files) {
-			if ((f.isFile() && f.exists())) {
+			if (f.isFile() && f.exists()) {
 				f.delete();
 				logger.info("successfully deleted");
 			}
