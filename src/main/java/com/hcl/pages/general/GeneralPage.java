@@ -169,11 +169,11 @@ public class GeneralPage extends BasePage {
 			return findElementWithXPathExactInnerText("td", tableItem, appWaitTime, false);
 	}
 
-	public WebElement getSpanExactItem(String tableItem, boolean waitForElement) {
+	public WebElement getSpanExactItem(String spanItem, boolean waitForElement) {
 		if (waitForElement)
-			return findElementWithXPathExactInnerText("span", m_utilities.getLocaleString(tableItem), appWaitTime, true);
+			return findElementWithXPathExactInnerText("span", m_utilities.getLocaleString(spanItem), appWaitTime, true);
 		else
-			return findElementWithXPathExactInnerText("span", m_utilities.getLocaleString(tableItem), appWaitTime,
+			return findElementWithXPathExactInnerText("span", m_utilities.getLocaleString(spanItem), appWaitTime,
 					false);
 	}
 
@@ -265,39 +265,39 @@ public class GeneralPage extends BasePage {
 			return findElementWithXPathContains("td", m_utilities.getLocaleString(tableDataText), appWaitTime, false);
 	}
 
-	public WebElement getTabItemLocalized(String gridItem, boolean waitForElement) {
+	public WebElement getTabItemLocalized(String tabItem, boolean waitForElement) {
 		if (waitForElement)
-			return findElementWithXPathContains("span", m_utilities.getLocaleString(gridItem), appWaitTime, true);
+			return findElementWithXPathContains("span", m_utilities.getLocaleString(tabItem), appWaitTime, true);
 		else
-			return findElementWithXPathContains("span", m_utilities.getLocaleString(gridItem), appWaitTime, false);
+			return findElementWithXPathContains("span", m_utilities.getLocaleString(tabItem), appWaitTime, false);
 	}
 
-	public WebElement getTabItem(String gridItem, boolean waitForElement) {
+	public WebElement getTabItem(String tabItem, boolean waitForElement) {
 		if (waitForElement)
-			return findElementWithXPathContains("span", gridItem, appWaitTime, true);
+			return findElementWithXPathContains("span", tabItem, appWaitTime, true);
 		else
-			return findElementWithXPathContains("span", gridItem, appWaitTime, false);
+			return findElementWithXPathContains("span", tabItem, appWaitTime, false);
 	}
 
-	public WebElement getDivItemLocalized(String gridItem, boolean waitForElement) {
+	public WebElement getDivItemLocalized(String divItem, boolean waitForElement) {
 		if (waitForElement)
-			return findElementWithXPathContains("div", m_utilities.getLocaleString(gridItem), appWaitTime, true);
+			return findElementWithXPathContains("div", m_utilities.getLocaleString(divItem), appWaitTime, true);
 		else
-			return findElementWithXPathContains("div", m_utilities.getLocaleString(gridItem), appWaitTime, false);
+			return findElementWithXPathContains("div", m_utilities.getLocaleString(divItem), appWaitTime, false);
 	}
 
-	public WebElement getDivItem(String gridItem, boolean waitForElement) {
+	public WebElement getDivItem(String divItem, boolean waitForElement) {
 		if (waitForElement)
-			return findElementWithXPathContains("div", gridItem, appWaitTime, true);
+			return findElementWithXPathContains("div", divItem, appWaitTime, true);
 		else
-			return findElementWithXPathContains("div", gridItem, appWaitTime, false);
+			return findElementWithXPathContains("div", divItem, appWaitTime, false);
 	}
 
-	public WebElement getHrefItem(String gridItem, boolean waitForElement) {
+	public WebElement getHrefItem(String hrefItem, boolean waitForElement) {
 		if (waitForElement)
-			return findElementWithXPathContains("a", m_utilities.getLocaleString(gridItem), appWaitTime, true);
+			return findElementWithXPathContains("a", m_utilities.getLocaleString(hrefItem), appWaitTime, true);
 		else
-			return findElementWithXPathContains("a", m_utilities.getLocaleString(gridItem), appWaitTime, false);
+			return findElementWithXPathContains("a", m_utilities.getLocaleString(hrefItem), appWaitTime, false);
 	}
 
 	/**
